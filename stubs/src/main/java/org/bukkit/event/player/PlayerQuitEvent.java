@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's PlayerQuitEvent: a player leaves; the quit message is broadcast after the handlers.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player, String quitMessage) {
+        super(player, quitMessage);
+    }
+
+    public String getQuitMessage() {
+        return message;
+    }
+
+    public void setQuitMessage(String quitMessage) {
+        message = quitMessage;
+    }
+}
