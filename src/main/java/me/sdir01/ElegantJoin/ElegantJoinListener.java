@@ -189,10 +189,10 @@ public class ElegantJoinListener implements Listener {
 
             if (!event.getPlayer().hasPlayedBefore()) {
                 if (ElegantJoin.PlaceholderAPI) {
-                    event.setJoinMessage(me.clip.placeholderapi.PlaceholderAPI.setPlaceholders(event.getPlayer(),ElegantJoin.convert(ElegantJoin.getPlugin().getConfig().getString("messages.first-join").replace("%displayname",event.getPlayer().getDisplayName())
+                    event.setJoinMessage(me.clip.placeholderapi.PlaceholderAPI.setPlaceholders(event.getPlayer(),ElegantJoin.convert(ElegantJoin.getPlugin().getConfig().getString("messages." + ElegantJoin.perms.getPrimaryGroup(event.getPlayer()) + ".first-join").replace("%displayname",event.getPlayer().getDisplayName())
                             .replace("%playername",event.getPlayer().getName()))));
                 } else {
-                    event.setJoinMessage(ElegantJoin.convert(ElegantJoin.getPlugin().getConfig().getString("messages.first-join").replace("%displayname",event.getPlayer().getDisplayName())
+                    event.setJoinMessage(ElegantJoin.convert(ElegantJoin.getPlugin().getConfig().getString("messages." + ElegantJoin.perms.getPrimaryGroup(event.getPlayer()) + ".first-join").replace("%displayname",event.getPlayer().getDisplayName())
                             .replace("%playername",event.getPlayer().getName())));
                 }
             } else {
