@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack: type, amount, durability (the dye colour of stained blocks) and meta.
+// Stand-in for Bukkit's ItemStack (one item a slot here): type, durability (the dye colour of stained blocks) and meta.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -6,17 +6,15 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
-    private final int amount;
     private short durability;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
-        this(type, 1);
+        this.type = type;
     }
 
     public ItemStack(Material type, int amount) {
-        this.type = type;
-        this.amount = amount;
+        this(type);
     }
 
     public Material getType() {
@@ -41,6 +39,6 @@ public class ItemStack {
 
     @Override
     public String toString() {
-        return amount + " " + type + ":" + durability + " " + meta.getDisplayName() + " " + meta.getLore();
+        return type + ":" + durability + " " + meta.getDisplayName() + " " + meta.getLore();
     }
 }

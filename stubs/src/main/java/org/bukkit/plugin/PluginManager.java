@@ -1,7 +1,6 @@
 // Stand-in for Bukkit's PluginManager: the stand-in plug-ins present, the loaded plug-ins and their listeners.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +64,7 @@ public class PluginManager {
                         && method.getParameterTypes()[0] == event.getClass()) {
                     try {
                         method.invoke(entry.getKey(), event);
-                    } catch (IllegalAccessException | InvocationTargetException e) {
+                    } catch (ReflectiveOperationException e) {
                         entry.getValue().getLogger().log(Level.SEVERE, "Could not pass event "
                                 + event.getClass().getSimpleName() + " to " + entry.getValue().getName(), e.getCause());
                     }
