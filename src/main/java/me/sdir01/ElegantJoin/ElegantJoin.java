@@ -124,6 +124,7 @@ public class ElegantJoin extends JavaPlugin {
             if (!getServer().getPluginManager().isPluginEnabled("Vault")) {
                 getLogger().log(Level.WARNING,"Impossible to find Vault, ElegantJoin will be disabled!");
                 getServer().getPluginManager().disablePlugin(this);
+                return;
             } else {
                 getLogger().info("Hooked with Vault!");
                 setupPermissions();
@@ -155,6 +156,7 @@ public class ElegantJoin extends JavaPlugin {
 
     private boolean setupChat() {
         RegisteredServiceProvider<Chat> rsp = getServer().getServicesManager().getRegistration(Chat.class);
+        if (rsp == null) return false;
         chat = rsp.getProvider();
         return chat != null;
     }

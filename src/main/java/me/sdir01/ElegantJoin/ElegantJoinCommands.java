@@ -28,12 +28,14 @@ public class ElegantJoinCommands implements CommandExecutor {
             if (args[0].equalsIgnoreCase("reload")) {
                 s.sendMessage(ElegantJoin.convert(ElegantJoin.addPrefix("Configuration reloaded from disk!")));
                 ElegantJoin.getPlugin().reloadConfig();
+                return true;
             }
 
             else if (args[0].equalsIgnoreCase("help")) {
                 s.sendMessage(ElegantJoin.convert(("&%sel&l[ &%selUse &%sel/" + cmds + " reload &%sel- For reloading configuration. &%sel&l]").replace("%sel", selectedColor)));
                 s.sendMessage(ElegantJoin.convert(("&%sel&l[ &%selUse &%sel/" + cmds + " settings &%sel- For editing config settings and messages. &%sel&l]").replace("%sel", selectedColor)));
                 s.sendMessage(ElegantJoin.convert(("&%sel&l[ &%selUse &%sel/" + cmds + " help &%sel- To get information about commands. &%sel&l]").replace("%sel", selectedColor)));
+                return true;
             }
 
             else if (args[0].equalsIgnoreCase("settings")) {

@@ -188,6 +188,7 @@ public class ElegantJoinListener implements Listener {
         if (ElegantJoin.isPluginEnabled()) {
 
             if (!event.getPlayer().hasPlayedBefore()) {
+                if (ElegantJoin.getPlugin().getConfig().getString("messages." + ElegantJoin.perms.getPrimaryGroup(event.getPlayer()) + ".first-join") == null) return;
                 if (ElegantJoin.PlaceholderAPI) {
                     event.setJoinMessage(me.clip.placeholderapi.PlaceholderAPI.setPlaceholders(event.getPlayer(),ElegantJoin.convert(ElegantJoin.getPlugin().getConfig().getString("messages." + ElegantJoin.perms.getPrimaryGroup(event.getPlayer()) + ".first-join").replace("%displayname",event.getPlayer().getDisplayName())
                             .replace("%playername",event.getPlayer().getName()))));

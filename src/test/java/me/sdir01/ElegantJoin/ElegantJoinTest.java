@@ -96,6 +96,7 @@ class ElegantJoinTest {
         assertTrue(said.startsWith("§dHello Alex\n"), said);
         assertEquals("&bWelcome %playername!", saved("messages.default.first-join"));
         assertTrue(said.endsWith("§bWelcome Sam!\n§6VIP Kim\n"), said);
+        assertEquals("§eMax joined the game\n", run("join Max staff"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class Server {
     private final Set<String> played = new HashSet<>();
     private final Map<String, String> groups = new HashMap<>();
 
-    /** A server in the folder root, printing to out, with the named stand-in plug-ins (Vault, PlaceholderAPI) present. */
+    /** A server in the folder root, printing to out, with the named stand-in plug-ins (Vault, a chat plug-in named Chat, PlaceholderAPI) present. */
     public Server(File root, PrintStream out, String... standins) {
         this.root = root;
         this.out = out;
@@ -54,6 +54,8 @@ public class Server {
         pluginManager = new PluginManager(Arrays.asList(standins));
         if (pluginManager.isPluginEnabled("Vault")) {
             servicesManager.register(Permission.class, new Permission(groups));
+        }
+        if (pluginManager.isPluginEnabled("Chat")) {
             servicesManager.register(Chat.class, new Chat());
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Vault's Chat service: registered by the stand-in server when Vault is present; the plug-in only keeps it.
+// Stand-in for Vault's Chat service: registered by the stand-in server when Chat is named; the plug-in only keeps it.
 package net.milkbowl.vault.chat;
 
 public class Chat {
