@@ -50,7 +50,7 @@ public class ElegantJoin extends JavaPlugin {
     // ElegantJoin Settings
 
     public static void openMainGUI(Player player) {
-        Inventory inv = Bukkit.createInventory(null,9,("ElegantJoin Settings"));
+        Inventory inv = Bukkit.createInventory(null,9,"ElegantJoin Settings");
         // Main settings: shows if plugin enabled or no.
             if (ElegantJoin.getPlugin().getConfig().getBoolean("enabled",true)) {
                 addItemToGUI(Material.STAINED_GLASS_PANE,"&a&lEnabled", Lists.newArrayList(convert("&7Click to disable plugin.")),inv,0,DyeColor.GREEN);
@@ -70,7 +70,7 @@ public class ElegantJoin extends JavaPlugin {
     public static void addItemToGUI(Material material, String displayname, ArrayList lore, Inventory inventory,int slot,DyeColor dyeColor) {
         ItemStack item = new ItemStack(material,1);
         ItemMeta meta = item.getItemMeta();
-        item.setDurability((short) dyeColor.getData());
+        item.setDurability(dyeColor.getData());
         meta.setDisplayName(ElegantJoin.convert(displayname));
         meta.setLore(lore);
         item.setItemMeta(meta);

@@ -29,12 +29,12 @@ public class ElegantJoinListener implements Listener {
         ItemStack item = event.getCurrentItem();
         if (item == null) return;
 
-        if (item.getDurability() == (short) DyeColor.RED.getData() && item.getType() == Material.STAINED_CLAY) {
+        if (item.getDurability() == DyeColor.RED.getData() && item.getType() == Material.STAINED_CLAY) {
             event.setCancelled(true);
             player.closeInventory();
         }
 
-        if (item.getDurability() == (short) DyeColor.RED.getData() && item.getType() == Material.STAINED_GLASS_PANE) {
+        if (item.getDurability() == DyeColor.RED.getData() && item.getType() == Material.STAINED_GLASS_PANE) {
             event.setCancelled(true);
             player.closeInventory();
             ElegantJoin.getPlugin().getConfig().set("enabled",true);
@@ -44,7 +44,7 @@ public class ElegantJoinListener implements Listener {
             ElegantJoin.openMainGUI(player);
         }
 
-        if (item.getDurability() == (short) DyeColor.GREEN.getData()) {
+        if (item.getDurability() == DyeColor.GREEN.getData()) {
             event.setCancelled(true);
             player.closeInventory();
             ElegantJoin.getPlugin().getConfig().set("enabled",false);
@@ -75,21 +75,21 @@ public class ElegantJoinListener implements Listener {
         ItemStack item = event.getCurrentItem();
         if (item == null) return;
 
-        if (item.getDurability() == (short) DyeColor.RED.getData()) {
+        if (item.getDurability() == DyeColor.RED.getData()) {
             event.setCancelled(true);
             player.closeInventory();
             player.sendMessage(ElegantJoin.addPrefix(ElegantJoin.convert("&aNow you need type new leave message format in chat.")));
             ElegantJoin.inEditor.put(player,"leave");
         }
 
-        if (item.getDurability() == (short) DyeColor.GREEN.getData()) {
+        if (item.getDurability() == DyeColor.GREEN.getData()) {
             event.setCancelled(true);
             player.closeInventory();
             player.sendMessage(ElegantJoin.addPrefix(ElegantJoin.convert("&aNow you need type new join message format in chat.")));
             ElegantJoin.inEditor.put(player,"join");
         }
 
-        if (item.getDurability() == (short) DyeColor.BLUE.getData()) {
+        if (item.getDurability() == DyeColor.BLUE.getData()) {
             event.setCancelled(true);
             player.closeInventory();
             player.sendMessage(ElegantJoin.addPrefix(ElegantJoin.convert("&aNow you need type new first join message format in chat.")));
