@@ -2,7 +2,6 @@ package me.sdir01.ElegantJoin;
 
 import com.google.common.collect.Lists;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.logging.Level;
@@ -104,8 +103,7 @@ public class ElegantJoin extends JavaPlugin {
         getServer().getConsoleSender().sendMessage(ElegantJoin.convert("&e#=========ElegantJoin==========#"));
         getLogger().info("Loading...");
         getLogger().info("Checking configuration...");
-        File f = new File(getDataFolder().toString());
-        if (f.exists()) {
+        if (getDataFolder().exists()) {
             getLogger().info("Configuration loaded.");
         } else {
             getLogger().info("Configuration not found.");
