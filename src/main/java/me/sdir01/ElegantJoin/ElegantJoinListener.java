@@ -66,7 +66,7 @@ public class ElegantJoinListener implements Listener {
     }
 
     @EventHandler
-    public void interactGUI2(InventoryClickEvent event) {
+    public void interactSelectionGUI(InventoryClickEvent event) {
         Inventory inv = event.getInventory();
             if (!inv.getTitle().equals("Select the message which you want to change.")) { return;
         }
