@@ -9,13 +9,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.Map;
 
 import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.yaml.snakeyaml.Yaml;
 
 /** Each test starts the stand-in server from stubs/ in a new folder, loads the plug-in and drives it. */
 class ElegantJoinTest {
@@ -54,12 +53,8 @@ class ElegantJoinTest {
         return out.toString("UTF-8");
     }
 
-    private Object saved(String path) throws IOException {
-        Object value = new Yaml().load(Files.newBufferedReader(config().toPath()));
-        for (String key : path.split("\\.")) {
-            value = ((Map<?, ?>) value).get(key);
-        }
-        return value;
+    private Object saved(String path) {
+        return FileConfiguration.load(config()).get(path);
     }
 
     @AfterEach
